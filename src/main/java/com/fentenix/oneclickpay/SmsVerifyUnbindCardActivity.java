@@ -1,0 +1,13 @@
+package com.fentenix.oneclickpay;
+
+import android.os.Handler;
+
+public class SmsVerifyUnbindCardActivity extends BaseUnbindCardActivity {
+	private Handler unbindHandler = new UnbindHandler2(this, (byte) 0);
+	UnbindController2 unbindController = new UnbindController2(this, this.unbindHandler);
+
+	@Override
+	protected final PayParams createPayController() {
+		return this.unbindController;
+	}
+}

@@ -1,0 +1,28 @@
+package com.fentenix.ui;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentenix.ui.widget.TitleBar;
+
+public class AboutView extends LinearLayout {
+	
+	public AboutView(Context context) {
+		this(context, null);
+	}
+	
+	public AboutView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		
+		LayoutInflater.from(context).inflate(com.fentenix.ui.res.ResourceUtil.getLayout(context, "aipay_about_layout"), this);
+		TextView version = (TextView)findViewById(com.fentenix.ui.res.ResourceUtil.getId(context, "tv_version_aipay"));
+		version.setText("examplepay3.2.75");
+		TitleBar titleBar = new TitleBar(context, findViewById(com.fentenix.ui.res.ResourceUtil.getId(context, "v_title_aipay")));
+		titleBar.setOnBackListener(new AboutBackListener(this));
+		titleBar.setTitle(com.fentenix.ui.res.ResourceUtil.getString(context, "aipay_about"));
+	}
+}
