@@ -18,11 +18,11 @@ public class AboutView extends LinearLayout {
 		super(context, attrs);
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
-		LayoutInflater.from(context).inflate(com.fentenix.ui.res.ResourceUtil.getLayout(context, "aipay_about_layout"), this);
-		TextView version = (TextView)findViewById(com.fentenix.ui.res.ResourceUtil.getId(context, "tv_version_aipay"));
+		LayoutInflater.from(context).inflate(com.fentenix.fastpay.util.ResourceHelper.getLayout(context, "aipay_about_layout"), this);
+		TextView version = (TextView)findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(context, "tv_version_aipay"));
 		version.setText("examplepay3.2.75");
-		TitleBar titleBar = new TitleBar(context, findViewById(com.fentenix.ui.res.ResourceUtil.getId(context, "v_title_aipay")));
+		TitleBar titleBar = new TitleBar(context, findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(context, "v_title_aipay")));
 		titleBar.setOnBackListener(new AboutBackListener(this));
-		titleBar.setTitle(com.fentenix.ui.res.ResourceUtil.getString(context, "aipay_about"));
+		titleBar.setTitle(com.fentenix.fastpay.util.ResourceHelper.getString(context, "aipay_about"));
 	}
 }
