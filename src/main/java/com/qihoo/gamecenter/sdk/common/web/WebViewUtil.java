@@ -84,7 +84,7 @@ public class WebViewUtil {
     	cm.setAcceptCookie(true);
     	
     	for (String cookie : keyValArray) {
-    		if (TextUtils.isEmpty(cookie)) {
+    		if (TextUtils.isEmpty(cookie) || TextUtils.isEmpty(cookie.trim())) {
     			continue;
     		}
     		cookie = cookie.trim();
