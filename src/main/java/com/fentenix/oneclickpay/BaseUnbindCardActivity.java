@@ -15,13 +15,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.fentenix.fastpay.config.PayConstants;
-import com.fentenix.fastpay.log.StatisticsLogger;
+import com.fentenix.fastpay.log.LogUtil;
 import com.fentenix.fastpay.message.model.ParamItem;
 import com.fentenix.fastpay.message.response.GetItemsMessageResponse;
 import com.fentenix.fastpay.message.response.GetOrderMessageResponse;
 import com.fentenix.fastpay.ui.BankCardInfoLinearLayout;
 import com.fentenix.fastpay.ui.SmsCodeTimer;
-import com.fentenix.fastpay.util.ResourceUtil;
+import com.fentenix.fastpay.util.ResourceHelper;
 import com.fentenix.fastpay.widget.CardEndDimmer;
 
 import java.util.ArrayList;
@@ -215,6 +215,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     // Collects the visible fields into sendParams and hands them to the pay controller.
     static void submitPay(BaseUnbindCardActivity activity)
     {
+        activity.sendParams.clear();
         if (activity.creditCardGroup.getVisibility() == 0)
         {
             String s = activity.cvv2Text.getText().toString().trim();
@@ -327,7 +328,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             activity.sendParams.add(pwdItem);
         }
         activity.protocolCheckBox.getVisibility();
-        StatisticsLogger.debug(activity, paramNames(activity.sendParams));
+        LogUtil.debug(activity, paramNames(activity.sendParams));
         // A false result is reported to the user as a missing SMS code.
         if (!activity.payController.pay(activity.sendParams))
         {
@@ -346,7 +347,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         HashMap hashmap = new HashMap();
         hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
         Analytics.onEvent("22517", hashmap);
-        StatisticsLogger.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] backFromOCP2").toString());
+        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] backFromOCP2").toString());
     }
 
     @Override
@@ -356,7 +357,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         HashMap hashmap = new HashMap();
         hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
         Analytics.onEvent("22519", hashmap);
-        StatisticsLogger.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] sureToEscOCP2").toString());
+        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] sureToEscOCP2").toString());
     }
 
     @Override
@@ -366,7 +367,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         HashMap hashmap = new HashMap();
         hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
         Analytics.onEvent("22518", hashmap);
-        StatisticsLogger.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] cancelToEscOCP2").toString());
+        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] cancelToEscOCP2").toString());
     }
 
     protected abstract PayParams createPayController();
@@ -382,7 +383,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     {
         super.onCreate(bundle);
         requestWindowFeature(1);
-        setContentView(ResourceUtil.getLayoutId(this, "fentenix_oneclickpay_layout_pay_dialog"));
+        setContentView(ResourceHelper.getLayout(this, "fentenix_oneclickpay_layout_pay_dialog"));
         // createPayController must return a fully built controller; the fields below are filled in
         // before init() runs.
         payController = createPayController();
@@ -394,7 +395,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         payparams1.init();
         // cardType is 1-based in this array: type "1" maps to index 0. A non-numeric value or 0
         // throws.
-        String s = getResources().getStringArray(ResourceUtil.getArrayId(this, "card_type"))[-1 + Integer.parseInt(payController.bankCard.cardType)];
+        String s = getResources().getStringArray(ResourceHelper.getArrayId(this, "card_type"))[-1 + Integer.parseInt(payController.bankCard.cardType)];
         String s1 = payController.cardNo;
         if (TextUtils.isEmpty(s1))
             s1 = "";
@@ -406,9 +407,9 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             s1 = stringbuilder.append(s1.subSequence(i - 4, i)).toString();
         }
         maskedCardNo = s1;
-        ((BankCardInfoLinearLayout)findViewById(ResourceUtil.getId(this, "bank_card_info"))).setBankInfo(payController.bankCard.bankName, s, maskedCardNo);
-        amountText = (TextView)findViewById(ResourceUtil.getId(this, "pay_amount"));
-        String s2 = ResourceUtil.getString(this, "pay_amount");
+        ((BankCardInfoLinearLayout)findViewById(ResourceHelper.getId(this, "bank_card_info"))).setBankInfo(payController.bankCard.bankName, s, maskedCardNo);
+        amountText = (TextView)findViewById(ResourceHelper.getId(this, "pay_amount"));
+        String s2 = ResourceHelper.getString(this, "pay_amount");
         Object aobj[] = new Object[1];
         Object aobj1[] = new Object[1];
         // The amount is in cents: 1234 is shown as "12.34".
@@ -416,45 +417,45 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         aobj[0] = String.format("%2.2f", aobj1);
         String s3 = String.format(s2, aobj);
         amountText.setText(s3);
-        holderNameGroup = findViewById(ResourceUtil.getId(this, "gp_card_holder_name"));
-        ownerNameEdit = (EditText)findViewById(ResourceUtil.getId(this, "ownerNameEditText"));
-        ownerNameErrTip = (TextView)findViewById(ResourceUtil.getId(this, "tv_name_err_tip"));
-        identifyGroup = findViewById(ResourceUtil.getId(this, "gp_card_holder_identify"));
-        identifyEdit = (EditText)findViewById(ResourceUtil.getId(this, "identifyNumber"));
+        holderNameGroup = findViewById(ResourceHelper.getId(this, "gp_card_holder_name"));
+        ownerNameEdit = (EditText)findViewById(ResourceHelper.getId(this, "ownerNameEditText"));
+        ownerNameErrTip = (TextView)findViewById(ResourceHelper.getId(this, "tv_name_err_tip"));
+        identifyGroup = findViewById(ResourceHelper.getId(this, "gp_card_holder_identify"));
+        identifyEdit = (EditText)findViewById(ResourceHelper.getId(this, "identifyNumber"));
         identifyEdit.setKeyListener(new IdentifyKeyListener(this));
-        identifyClearButton = (Button)findViewById(ResourceUtil.getId(this, "btn_identify_clear"));
+        identifyClearButton = (Button)findViewById(ResourceHelper.getId(this, "btn_identify_clear"));
         identifyClearButton.setOnClickListener(new IdentifyClearClickListener(this));
-        identifyErrTip = (TextView)findViewById(ResourceUtil.getId(this, "tv_identify_err_tip"));
-        creditCardGroup = findViewById(ResourceUtil.getId(this, "gp_credit_card_info"));
-        validateText = (TextView)findViewById(ResourceUtil.getId(this, "validateTextView"));
-        cvv2Text = (TextView)findViewById(ResourceUtil.getId(this, "cvv2_id"));
-        cvv2ErrTipLayout = (LinearLayout)findViewById(ResourceUtil.getId(this, "ll_cvv2_err_tip"));
-        cvv2Dimmer = new CardEndDimmer(this, ResourceUtil.getString(this, "card_end_dim"));
+        identifyErrTip = (TextView)findViewById(ResourceHelper.getId(this, "tv_identify_err_tip"));
+        creditCardGroup = findViewById(ResourceHelper.getId(this, "gp_credit_card_info"));
+        validateText = (TextView)findViewById(ResourceHelper.getId(this, "validateTextView"));
+        cvv2Text = (TextView)findViewById(ResourceHelper.getId(this, "cvv2_id"));
+        cvv2ErrTipLayout = (LinearLayout)findViewById(ResourceHelper.getId(this, "ll_cvv2_err_tip"));
+        cvv2Dimmer = new CardEndDimmer(this, ResourceHelper.getString(this, "card_end_dim"));
         cvv2Dimmer.bind(cvv2Text);
         // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the CVV2 is masked.
         cvv2Text.setInputType(129);
         // Not focusable, so input comes only through the click and dimmer listeners attached
         // below.
         cvv2Text.setFocusable(false);
-        cardPasswordGroup = findViewById(ResourceUtil.getId(this, "gp_card_password"));
-        cardPasswordEdit = (EditText)findViewById(ResourceUtil.getId(this, "card_password"));
-        phoneGroup = findViewById(ResourceUtil.getId(this, "gp_card_holder_phone"));
-        phoneEdit = (EditText)findViewById(ResourceUtil.getId(this, "phoneNumber"));
-        phoneClearButton = (Button)findViewById(ResourceUtil.getId(this, "btn_phone_clear"));
+        cardPasswordGroup = findViewById(ResourceHelper.getId(this, "gp_card_password"));
+        cardPasswordEdit = (EditText)findViewById(ResourceHelper.getId(this, "card_password"));
+        phoneGroup = findViewById(ResourceHelper.getId(this, "gp_card_holder_phone"));
+        phoneEdit = (EditText)findViewById(ResourceHelper.getId(this, "phoneNumber"));
+        phoneClearButton = (Button)findViewById(ResourceHelper.getId(this, "btn_phone_clear"));
         phoneClearButton.setOnClickListener(new PhoneClearClickListener(this));
-        phoneErrTip = (TextView)findViewById(ResourceUtil.getId(this, "tv_phonenumber_err_tip"));
-        smsCodeGroup = findViewById(ResourceUtil.getId(this, "gp_card_holder_phone_valid"));
-        smsCodeEdit = (EditText)findViewById(ResourceUtil.getId(this, "smsCode"));
-        getSmsCodeButton = (Button)findViewById(ResourceUtil.getId(this, "getSmsCodeButton"));
+        phoneErrTip = (TextView)findViewById(ResourceHelper.getId(this, "tv_phonenumber_err_tip"));
+        smsCodeGroup = findViewById(ResourceHelper.getId(this, "gp_card_holder_phone_valid"));
+        smsCodeEdit = (EditText)findViewById(ResourceHelper.getId(this, "smsCode"));
+        getSmsCodeButton = (Button)findViewById(ResourceHelper.getId(this, "getSmsCodeButton"));
         getSmsCodeButton.setEnabled(false);
-        smsClearButton = (Button)findViewById(ResourceUtil.getId(this, "btn_smscode_clear"));
+        smsClearButton = (Button)findViewById(ResourceHelper.getId(this, "btn_smscode_clear"));
         smsClearButton.setOnClickListener(new SmsCodeClearClickListener(this));
         smsCodeTimer = new SmsCodeTimer();
         smsCodeTimer.bind(this, getSmsCodeButton);
-        payButton = (Button)findViewById(ResourceUtil.getId(this, "payButton"));
+        payButton = (Button)findViewById(ResourceHelper.getId(this, "payButton"));
         setPayEnabled(false);
-        protocolCheckBox = (CheckBox)findViewById(ResourceUtil.getId(this, "protocolCheckBox"));
-        agreementText = (TextView)findViewById(ResourceUtil.getId(this, "agree"));
+        protocolCheckBox = (CheckBox)findViewById(ResourceHelper.getId(this, "protocolCheckBox"));
+        agreementText = (TextView)findViewById(ResourceHelper.getId(this, "agree"));
         agreementText.setText("\u300A\u4E00\u952E\u652F\u4ED8\u534F\u8BAE\u300B");
         // Every optional group starts hidden; only the items in requiredItems make one visible.
         cardPasswordGroup.setVisibility(8);
@@ -493,7 +494,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         // Moves focus to a placeholder field so the CVV2 box does not take focus and open an input
         // on start.
         if (creditCardGroup.getVisibility() == 0)
-            ((EditText)findViewById(ResourceUtil.getId(this, "none_et"))).requestFocus();
+            ((EditText)findViewById(ResourceHelper.getId(this, "none_et"))).requestFocus();
         if (creditCardGroup.getVisibility() == 0)
         {
             cvv2Text.setOnClickListener(new Cvv2ClickListener(this));
@@ -538,7 +539,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         HashMap hashmap = new HashMap();
         hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
         Analytics.onEvent("22508", hashmap);
-        StatisticsLogger.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] pv_OCP2Pay").toString());
+        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] pv_OCP2Pay").toString());
     }
 
     @Override

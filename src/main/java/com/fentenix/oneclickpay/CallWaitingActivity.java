@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.fentenix.fastpay.util.ResourceUtil;
+import com.fentenix.fastpay.util.ResourceHelper;
 
 /**
  * Waiting screen after a payment call; it takes the order id from the intent and lets the user
@@ -31,12 +31,12 @@ public class CallWaitingActivity extends BaseEndSessionActivity
     protected void onCreate(Bundle bundle)
     {
         // The layout is set before super.onCreate, so base-class setup can already find its views.
-        setContentView(ResourceUtil.getLayoutId(this, "fentenix_oneclickpay_layout_call_waiting"));
+        setContentView(ResourceHelper.getLayout(this, "fentenix_oneclickpay_layout_call_waiting"));
         super.onCreate(bundle);
         waitingController = new WaitingController(this, handler);
-        Button button = (Button)findViewById(ResourceUtil.getId(this, "confirm"));
+        Button button = (Button)findViewById(ResourceHelper.getId(this, "confirm"));
         button.setOnClickListener(new ConfirmClickListener(this));
-        TextView textview = (TextView)findViewById(ResourceUtil.getId(this, "query"));
+        TextView textview = (TextView)findViewById(ResourceHelper.getId(this, "query"));
         textview.setOnClickListener(new QueryClickListener(this));
         // Set after the controller is built; a query triggered before this would see a null order.
         waitingController.order = (String)getIntent().getSerializableExtra("order");

@@ -11,10 +11,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.fentenix.fastpay.bean.verify.SmsVerifyInfo;
-import com.fentenix.fastpay.config.PayConfig;
+import com.fentenix.fastpay.config.PayConstants;
 import com.fentenix.fastpay.config.PayContext;
 import com.fentenix.fastpay.log.LogUtil;
-import com.fentenix.fastpay.resource.ResourceHelper;
+import com.fentenix.fastpay.util.ResourceHelper;
 import com.fentenix.fastpay.task.sms.code.SendSmsCodeTask;
 
 import java.util.HashMap;
@@ -108,30 +108,30 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 	}
 
 	@Override
-	public final void trackBack() {
-		super.trackBack();
+	public final void onBackClicked() {
+		super.onBackClicked();
 		Map aMap = new HashMap();
-		aMap.put("payChannelType", "" + PayConfig.payChannelType);
-		Analytics.track("22522", aMap);
-		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConfig.payChannelType + "] backFromOCP3");
+		aMap.put("payChannelType", "" + PayConstants.payChannelType);
+		Analytics.onEvent("22522", aMap);
+		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] backFromOCP3");
 	}
 
 	@Override
-	public final void trackSureEscape() {
-		super.trackSureEscape();
+	public final void onExitConfirmed() {
+		super.onExitConfirmed();
 		Map aMap = new HashMap();
-		aMap.put("payChannelType", "" + PayConfig.payChannelType);
-		Analytics.track("22524", aMap);
-		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConfig.payChannelType + "] sureToEscOCP3");
+		aMap.put("payChannelType", "" + PayConstants.payChannelType);
+		Analytics.onEvent("22524", aMap);
+		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] sureToEscOCP3");
 	}
 
 	@Override
-	public final void trackCancelEscape() {
-		super.trackCancelEscape();
+	public final void onExitCanceled() {
+		super.onExitCanceled();
 		Map aMap = new HashMap();
-		aMap.put("payChannelType", "" + PayConfig.payChannelType);
-		Analytics.track("22523", aMap);
-		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConfig.payChannelType + "] cancelToEscOCP3");
+		aMap.put("payChannelType", "" + PayConstants.payChannelType);
+		Analytics.onEvent("22523", aMap);
+		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] cancelToEscOCP3");
 	}
 
 	@Override
@@ -142,7 +142,7 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 
 		registerSmsReceiver();
 
-		setContentView(ResourceHelper.getLayoutId(this, "fentenix_oneclickpay_layout_smsverify"));
+		setContentView(ResourceHelper.getLayout(this, "fentenix_oneclickpay_layout_smsverify"));
 
 		this.tipsView = ((TextView) findViewById(ResourceHelper.getId(this, "oneclickpay_verify_tips")));
 		String phoneNum = this.verifyInfo.phoneNumber.substring(0, 3) + "****" + this.verifyInfo.phoneNumber.substring(7, 11);
@@ -162,9 +162,9 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 
 		startCountdown();
 		Map aMap = new HashMap();
-		aMap.put("payChannelType", "" + PayConfig.payChannelType);
-		Analytics.track("22520", aMap);
-		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConfig.payChannelType + "] pv_OCP3Pay");
+		aMap.put("payChannelType", "" + PayConstants.payChannelType);
+		Analytics.onEvent("22520", aMap);
+		LogUtil.debug("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] pv_OCP3Pay");
 	}
 
 	@Override

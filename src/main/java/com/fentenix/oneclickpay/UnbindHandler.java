@@ -1,0 +1,29 @@
+package com.fentenix.oneclickpay;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+/**
+ * Shows the progress dialog while the card form's payment waits; the answer ends the form with
+ * its result.
+ */
+class UnbindHandler extends Handler {
+
+	final BaseUnbindCardActivity activity;
+
+	UnbindHandler(BaseUnbindCardActivity activity, byte unused) {
+		super(Looper.getMainLooper());
+		this.activity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		if (msg.what == PayParams.MSG_WAIT) {
+			activity.showDialog(3);
+		} else if (msg.what == PayParams.MSG_RESULT) {
+			activity.removeDialog(3);
+			activity.endSession(msg.arg1 == 1);
+		}
+	}
+}
