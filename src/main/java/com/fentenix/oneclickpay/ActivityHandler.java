@@ -34,7 +34,7 @@ class ActivityHandler extends Handler {
 			}
 			break;
 		case 3:
-			activity.removeDialog(1000);
+			activity.dismissDialog(1000);
 			activity.endSession(msg.arg1 == 1);
 			break;
 		}

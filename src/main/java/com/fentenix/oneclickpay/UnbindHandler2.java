@@ -19,7 +19,7 @@ class UnbindHandler2 extends UnbindHandler {
 			super.handleMessage(msg);
 			return;
 		}
-		activity.removeDialog(3);
+		activity.dismissDialog(3);
 		Intent intent = new Intent(activity, SmsVerifyActivity.class);
 		intent.putExtra("verify_info", (java.io.Serializable) msg.obj);
 		intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);

@@ -22,7 +22,7 @@ class WaitingHandler extends Handler {
 		if (msg.what == PayParams.MSG_WAIT) {
 			activity.showDialog(3);
 		} else if (msg.what == PayParams.MSG_RESULT) {
-			activity.removeDialog(3);
+			activity.dismissDialog(3);
 			activity.endSession(msg.arg1 == 1);
 		}
 	}
