@@ -1,29 +1,11 @@
 package com.fentenix.oneclickpay;
 
-import android.text.Editable;
-import android.text.TextWatcher;
-
 /**
  * Refreshes the pay button when the CVV2 changes.
  */
-class Cvv2TextWatcher implements TextWatcher {
-
-	private final BaseUnbindCardActivity activity;
+class Cvv2TextWatcher extends FormTextWatcher {
 
 	Cvv2TextWatcher(BaseUnbindCardActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
-	}
-
-	@Override
-	public void afterTextChanged(Editable s) {
-		activity.refreshPayButton();
+		super(activity);
 	}
 }

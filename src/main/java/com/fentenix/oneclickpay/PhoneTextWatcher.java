@@ -1,25 +1,14 @@
 package com.fentenix.oneclickpay;
 
 import android.text.Editable;
-import android.text.TextWatcher;
 
 /**
  * Takes the phone error tip away, refreshes the clear, get-code and pay buttons.
  */
-class PhoneTextWatcher implements TextWatcher {
-
-	private final BaseUnbindCardActivity activity;
+class PhoneTextWatcher extends FormTextWatcher {
 
 	PhoneTextWatcher(BaseUnbindCardActivity activity) {
-		this.activity = activity;
-	}
-
-	@Override
-	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-	}
-
-	@Override
-	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		super(activity);
 	}
 
 	@Override
@@ -28,6 +17,6 @@ class PhoneTextWatcher implements TextWatcher {
 		activity.phoneErrTip.setSelected(false);
 		BaseUnbindCardActivity.refreshPhoneClearButton(activity);
 		BaseUnbindCardActivity.refreshSmsCodeButton(activity);
-		activity.refreshPayButton();
+		super.afterTextChanged(s);
 	}
 }
