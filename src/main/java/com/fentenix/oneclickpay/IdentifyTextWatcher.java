@@ -1,0 +1,21 @@
+package com.fentenix.oneclickpay;
+
+import android.text.Editable;
+
+/**
+ * Takes the identity error tip away, refreshes the clear button and the pay button.
+ */
+class IdentifyTextWatcher extends FormTextWatcher {
+
+	IdentifyTextWatcher(BaseUnbindCardActivity activity) {
+		super(activity);
+	}
+
+	@Override
+	public void afterTextChanged(Editable s) {
+		activity.identifyErrTip.setVisibility(8);
+		activity.identifyErrTip.setSelected(false);
+		BaseUnbindCardActivity.refreshIdentifyClearButton(activity);
+		super.afterTextChanged(s);
+	}
+}
