@@ -359,7 +359,7 @@ public class HotUpdate
 							{
 								System.out.println("ReadXml:ok");
 								
-								if(serverVersion-m_Version>=10)
+								if(serverVersion-m_Version>10)
 								{
 									DownloadLink = map.get("assets");
 									System.out.println("DownloadLink:assets:"+DownloadLink);

@@ -17,6 +17,7 @@ import android.content.DialogInterface;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +43,12 @@ public class HotUpdateTest {
 
 	@Before
 	public void setUp() throws Exception {
+		// One launcher runs per process: drop the dialogs an earlier test's launcher left behind.
 		HotUpdate.instance = null;
+		MyActivity.Load = null;
+		Field progress = HotUpdate.class.getDeclaredField("Pd");
+		progress.setAccessible(true);
+		progress.set(null, null);
 		server = LauncherHarness.serve(0, files);
 		base = HotUpdate.DownloadPath;
 	}
