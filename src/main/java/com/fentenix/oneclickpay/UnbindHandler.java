@@ -5,14 +5,14 @@ import android.os.Looper;
 import android.os.Message;
 
 /**
- * Shows the progress dialog while the card form's payment waits; the answer ends the form with
- * its result.
+ * Shows the progress dialog while the card form's payment (or CallWaitingActivity's query) waits;
+ * the answer ends the screen with its result.
  */
 class UnbindHandler extends Handler {
 
-	final BaseUnbindCardActivity activity;
+	final BaseEndSessionActivity activity;
 
-	UnbindHandler(BaseUnbindCardActivity activity, byte unused) {
+	UnbindHandler(BaseEndSessionActivity activity, byte unused) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -1,29 +1,12 @@
 package com.fentenix.oneclickpay;
 
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
-
 /**
- * Shows the progress dialog while CallWaitingActivity's query waits; the answer ends the screen
- * with its result.
+ * CallWaitingActivity's handler: like UnbindHandler, the progress dialog while the query waits,
+ * and the answer ends the screen with its result.
  */
-class WaitingHandler extends Handler {
-
-	private final CallWaitingActivity activity;
+class WaitingHandler extends UnbindHandler {
 
 	WaitingHandler(CallWaitingActivity activity, byte unused) {
-		super(Looper.getMainLooper());
-		this.activity = activity;
-	}
-
-	@Override
-	public void handleMessage(Message msg) {
-		if (msg.what == PayParams.MSG_WAIT) {
-			activity.showDialog(3);
-		} else if (msg.what == PayParams.MSG_RESULT) {
-			activity.dismissDialog(3);
-			activity.endSession(msg.arg1 == 1);
-		}
+		super(activity, unused);
 	}
 }
