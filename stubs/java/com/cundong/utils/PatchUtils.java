@@ -2,15 +2,14 @@ package com.cundong.utils;
 
 import io.sigpipe.jbsdiff.Patch;
 
-import java.io.FileOutputStream;
-import java.io.OutputStream;
+import java.io.ByteArrayOutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 /**
  * Replacement for the native bspatch library (libApkPatchLibrary): applies a bsdiff patch by
- * handing on to io.sigpipe:jbsdiff. The old file is read whole before the new one is written,
- * so the same path may be given for both.
+ * handing on to io.sigpipe:jbsdiff. The old file is read whole and the new one is written only
+ * once the patch has applied, so the same path may be given for both and a failed patch leaves it.
  */
 public class PatchUtils {
 
@@ -19,12 +18,9 @@ public class PatchUtils {
 		try {
 			byte[] old = Files.readAllBytes(Paths.get(oldApkPath));
 			byte[] patch = Files.readAllBytes(Paths.get(patchPath));
-			OutputStream out = new FileOutputStream(newApkPath);
-			try {
-				Patch.patch(old, patch, out);
-			} finally {
-				out.close();
-			}
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			Patch.patch(old, patch, out);
+			Files.write(Paths.get(newApkPath), out.toByteArray());
 			return 0;
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -94,6 +94,8 @@ public class OpenIdSTask
       } else {
         String tag = TAG;
         Logger.debug("不支持的登录方式");
+        listener.onAfterBegSession(-1, null, null);
+        return;
       }
 
       OpenIdManager.getInstance().userAuth(activity, authRequest, new UserAuthCallback(this, listener, activity));
@@ -301,7 +303,7 @@ public class OpenIdSTask
     @Override
     public void onAfterBegSession(int resultCode, String message, String data)
     {
-      if ((this.activity == null) || (this.activity.isFinishing()))
+      if (this.activity == null)
 
         return;
       dismiss();

@@ -280,7 +280,7 @@ public class HotUpdate
 							break;
 						case 3:
 							System.out.println("是否停服"+x);
-							if(x.equals("0"))
+							if(x.trim().equals("0"))
 							{
 								System.out.println("服务器正常");
 							}
@@ -332,10 +332,14 @@ public class HotUpdate
 						catch (FileNotFoundException e)
 						{
 							e.printStackTrace();
+							HttpException();
+							return;
 						} 
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							HttpException();
+							return;
 						}
 						m_activity.deleteFileZip(new File(xmlFile));
 
@@ -380,10 +384,14 @@ public class HotUpdate
 						catch (FileNotFoundException e)
 						{
 							e.printStackTrace();
+							HttpException();
+							return;
 						} 
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							HttpException();
+							return;
 						}
 						
 						m_activity.deleteFileZip(new File(xmlFile));
@@ -432,6 +440,7 @@ public class HotUpdate
 	private class DownloadFileThread extends Thread
 	{
 		HttpURLConnection m_connect;
+		FileOutputStream fos;
 		@Override
 		public void run()
 		{
@@ -442,8 +451,8 @@ public class HotUpdate
 
 				URL url = new URL(DownloadLink);
 				m_connect = (HttpURLConnection) url.openConnection();
-				m_connect.connect();
 				m_connect.setConnectTimeout(5000);
+				m_connect.connect();
 
 
 				m_connect.setReadTimeout(10000);
@@ -460,7 +469,7 @@ public class HotUpdate
 				System.out.println(m_SavePath);
 
 				NewSoFile = new File(m_SavePath, Filename);
-				FileOutputStream fos = new FileOutputStream((NewSoFile));
+				fos = new FileOutputStream((NewSoFile));
 				byte[] buf = new byte[1024];
 				int Readlen;
 				
@@ -520,6 +529,10 @@ public class HotUpdate
 				if(m_connect!=null)
 				{
 					m_connect.disconnect();
+				}
+				if(fos!=null)
+				{
+					try { fos.close(); } catch (IOException e) {}
 				}
 			}
 		}

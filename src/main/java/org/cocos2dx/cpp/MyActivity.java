@@ -208,6 +208,8 @@ public class MyActivity extends Activity
 						    {
 								e.printStackTrace();
 								System.out.println("解压失败");
+								HotUpdate.getInstace().HttpException();
+								return;
 							}
 				        	break;
 					    }
@@ -220,7 +222,11 @@ public class MyActivity extends Activity
 							System.out.println("PatchUtils::patch() begin");
 							String PatchFileName = HotUpdate.m_SavePath + "/" + HotUpdate.Filename;
 							System.out.println("PatchFileName:"+ PatchFileName);
-							PatchUtils.patch(Resource_ZIP, Resource_ZIP, PatchFileName);
+							if(PatchUtils.patch(Resource_ZIP, Resource_ZIP, PatchFileName) != 0)
+							{
+								HotUpdate.getInstace().HttpException();
+								return;
+							}
 							System.out.println("PatchUtils::patch() so_end");
 							System.out.println("打开压缩包");
 							try
@@ -233,6 +239,8 @@ public class MyActivity extends Activity
 						    {
 								System.out.println("解压失败");
 								e.printStackTrace();
+								HotUpdate.getInstace().HttpException();
+								return;
 							}
 							deleteFileZip(new File(HotUpdate.m_SavePath + "/" + HotUpdate.Filename));
 				    		break;

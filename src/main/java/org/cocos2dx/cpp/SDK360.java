@@ -192,7 +192,7 @@ public class SDK360
             @Override
             public void onGotUserInfo(QihooUserInfo userInfo)
             {
-                if (userInfo == null || !userInfo.isValid()) 
+                if (info == null || userInfo == null || !userInfo.isValid()) 
                 {
                     Toast.makeText(_activity, "从应用服务器获取用户信息失败", Toast.LENGTH_LONG).show();
                 } 

@@ -5,6 +5,7 @@ import static org.cocos2dx.cpp.LauncherHarness.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -120,6 +122,14 @@ public class HotUpdateTest {
 	}
 
 	@Test
+	public void versionFileWithCarriageReturnsIsNoMaintenance() throws Exception {
+		prefs().edit().putBoolean(MyActivity.FIRST_KEY, false).putInt(HotUpdate.VersionKey, 3).commit();
+		put("NewestVersion.txt", "1.0.0\r\n3\r\n1\r\n0\r\n");
+		assertTrue(start());
+		assertHandedOver(3);
+	}
+
+	@Test
 	public void maintenanceLineShowsItsMessage() throws Exception {
 		put("NewestVersion.txt", "1.0.0\n2\n1\nback at 10:00\n");
 		assertFalse(start());
@@ -143,6 +153,43 @@ public class HotUpdateTest {
 
 	private static void assertArrayEquals(byte[] expected, File actual) throws Exception {
 		org.junit.Assert.assertArrayEquals(expected, Files.readAllBytes(actual.toPath()));
+	}
+
+	private void assertUpdateFailsWithNetworkError() throws Exception {
+		notice().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertFalse(runUntil(() -> notice() != null));
+		assertEquals("网络异常", shadowOf(notice()).getTitle().toString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void failedPatchKeepsVersionAndBaseZip() throws Exception {
+		put("NewestVersion.txt", "1.0.1\n2\n1\n0\n");
+		versionInfo("");
+		put("Update1_2.patch", "not a patch");
+		assertFalse(start());
+		assertUpdateFailsWithNetworkError();
+		assertFalse(prefs().contains(HotUpdate.VersionKey));
+		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/assets/assets.zip")), new File(filesDir(), "assets.zip"));
+	}
+
+	@Test
+	public void corruptFullZipKeepsVersion() throws Exception {
+		prefs().edit().putBoolean(MyActivity.FIRST_KEY, false).putInt(HotUpdate.VersionKey, 1).commit();
+		put("NewestVersion.txt", "1.0.9\n12\n1\n0\n");
+		versionInfo("");
+		files.put("/check/360/assets.zip", Arrays.copyOf(shipped("assets.zip"), 160));
+		assertFalse(start());
+		assertUpdateFailsWithNetworkError();
+		assertEquals(1, prefs().getInt(HotUpdate.VersionKey, 0));
+	}
+
+	@Test
+	public void unreadableVersionInfoShowsNetworkError() throws Exception {
+		put("NewestVersion.txt", "1.0.1\n2\n1\n0\n");
+		put("VersionInfo.xml", "<update><assets>");
+		assertFalse(start());
+		assertEquals("网络异常", shadowOf(notice()).getTitle().toString());
 	}
 
 	@Test

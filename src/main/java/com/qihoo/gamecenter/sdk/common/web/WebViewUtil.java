@@ -64,7 +64,7 @@ public class WebViewUtil {
 			webView.loadUrl("javascript:searchBoxJavaBridge_=\"\";void(0)");
 			webView.loadUrl(url);
 		} catch (Exception e) {
-			
+			LogUtil.error(TAG, e.toString());
 		}
 	}
     

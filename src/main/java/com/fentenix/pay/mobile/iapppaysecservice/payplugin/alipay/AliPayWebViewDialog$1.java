@@ -63,6 +63,7 @@ class AliPayWebViewDialog$1 extends WebViewClient {
             else {
                 this.dialog.listener.onResult(false);
             }
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

@@ -66,6 +66,7 @@ class TenPayWebViewDialog$1 extends WebViewClient {
             else {
                 this.dialog.listener.onResult(false);
             }
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }
