@@ -115,18 +115,11 @@ public class HotUpdateTest {
 	@Test
 	public void upToDateHandsOverAndStoresVersion() throws Exception {
 		prefs().edit().putBoolean(MyActivity.FIRST_KEY, false).putInt(HotUpdate.VersionKey, 3).commit();
-		put("NewestVersion.txt", "1.0.0\n3\n1\n0\n");
-		assertTrue(start());
-		assertHandedOver(3);
-		assertFalse(new File(filesDir(), "assets").exists());
-	}
-
-	@Test
-	public void versionFileWithCarriageReturnsIsNoMaintenance() throws Exception {
-		prefs().edit().putBoolean(MyActivity.FIRST_KEY, false).putInt(HotUpdate.VersionKey, 3).commit();
+		// Served with carriage returns: the "0" line still means no maintenance.
 		put("NewestVersion.txt", "1.0.0\r\n3\r\n1\r\n0\r\n");
 		assertTrue(start());
 		assertHandedOver(3);
+		assertFalse(new File(filesDir(), "assets").exists());
 	}
 
 	@Test
