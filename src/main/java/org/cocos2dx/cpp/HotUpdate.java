@@ -407,7 +407,7 @@ public class HotUpdate
 				{
 					if(Pd!=null)
 					{
-						int i = HaveDownloadSize / 1024/1024;
+						int i = HaveDownloadSize / 1024;
 						Pd.setProgress(i);
 					}
 					Pd.setTitle(R.string.soft_installing);
@@ -418,7 +418,7 @@ public class HotUpdate
 				{
 					if(Pd!=null)
 					{
-						int i = HaveDownloadSize / 1024/1024;
+						int i = HaveDownloadSize / 1024;
 						Pd.setProgress(i);
 					}
 					Pd.setTitle(R.string.soft_installing);
@@ -472,11 +472,12 @@ public class HotUpdate
 				fos = new FileOutputStream((NewSoFile));
 				byte[] buf = new byte[1024];
 				int Readlen;
+				HaveDownloadSize = 0;
 				
 				while (true)
 				{
 					Readlen = is.read(buf);
-					HaveDownloadSize = HaveDownloadSize + Readlen;
+					HaveDownloadSize = HaveDownloadSize + Math.max(Readlen, 0);
 
 					mHandler.sendEmptyMessage(DOWNLOAD_ING);
 					
