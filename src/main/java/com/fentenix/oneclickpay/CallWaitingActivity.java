@@ -18,7 +18,7 @@ public class CallWaitingActivity extends BaseEndSessionActivity
 
     public CallWaitingActivity()
     {
-        handler = new WaitingHandler(this, (byte)0);
+        handler = new WaitingHandler(this);
     }
 
     @Override

@@ -11,7 +11,7 @@ public class CommUnbindCardActivity extends BaseUnbindCardActivity
 
     public CommUnbindCardActivity()
     {
-        handler = new UnbindHandler(this, (byte)0);
+        handler = new UnbindHandler(this);
         controller = new UnbindController(this, handler);
     }
 

@@ -12,7 +12,7 @@ class UnbindHandler extends Handler {
 
 	final BaseEndSessionActivity activity;
 
-	UnbindHandler(BaseEndSessionActivity activity, byte unused) {
+	UnbindHandler(BaseEndSessionActivity activity) {
 		super(Looper.getMainLooper());
 		this.activity = activity;
 	}

@@ -9,8 +9,8 @@ import android.os.Message;
  */
 class UnbindHandler2 extends UnbindHandler {
 
-	UnbindHandler2(SmsVerifyUnbindCardActivity activity, byte unused) {
-		super(activity, unused);
+	UnbindHandler2(SmsVerifyUnbindCardActivity activity) {
+		super(activity);
 	}
 
 	@Override

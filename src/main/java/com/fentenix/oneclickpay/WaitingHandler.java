@@ -6,7 +6,7 @@ package com.fentenix.oneclickpay;
  */
 class WaitingHandler extends UnbindHandler {
 
-	WaitingHandler(CallWaitingActivity activity, byte unused) {
-		super(activity, unused);
+	WaitingHandler(CallWaitingActivity activity) {
+		super(activity);
 	}
 }
