@@ -3,8 +3,8 @@ package com.fentenix.oneclickpay;
 import android.os.Handler;
 
 public class SmsVerifyUnbindCardActivity extends BaseUnbindCardActivity {
-	private Handler unbindHandler = new UnbindHandler2(this);
-	UnbindController2 unbindController = new UnbindController2(this, this.unbindHandler);
+	private Handler unbindHandler = new SmsVerifyUnbindHandler(this);
+	SmsVerifyUnbindController unbindController = new SmsVerifyUnbindController(this, this.unbindHandler);
 
 	@Override
 	protected final PayParams createPayController() {

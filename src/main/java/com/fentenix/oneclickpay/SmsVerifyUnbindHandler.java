@@ -7,9 +7,9 @@ import android.os.Message;
  * Like UnbindHandler, and when the server sent an SMS code, hands the payment on to
  * SmsVerifyActivity with the verify info; its result goes to the form's caller.
  */
-class UnbindHandler2 extends UnbindHandler {
+class SmsVerifyUnbindHandler extends UnbindHandler {
 
-	UnbindHandler2(SmsVerifyUnbindCardActivity activity) {
+	SmsVerifyUnbindHandler(SmsVerifyUnbindCardActivity activity) {
 		super(activity);
 	}
 

@@ -13,9 +13,9 @@ import java.util.ArrayList;
  * Sends the card's items; the server answers by sending an SMS code to the card's phone, which
  * SmsVerifyActivity then asks for. Without a phone the payment fails.
  */
-class UnbindController2 extends PayParams {
+class SmsVerifyUnbindController extends PayParams {
 
-	UnbindController2(SmsVerifyUnbindCardActivity activity, Handler handler) {
+	SmsVerifyUnbindController(SmsVerifyUnbindCardActivity activity, Handler handler) {
 		super(handler);
 	}
 
