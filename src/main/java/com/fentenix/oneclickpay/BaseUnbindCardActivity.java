@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -35,32 +37,30 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
 {
 
     // True only if every character is a CJK ideograph or CJK/full-width punctuation.
-    private static boolean isChineseText(String s)
+    private static boolean isChineseText(String text)
     {
         // An empty string passes the loop and returns true, so callers must check the length
         // themselves.
-        boolean flag = false;
-        char ac[] = s.toCharArray();
-        for (int i = 0; i < s.length(); i++)
+        char chars[] = text.toCharArray();
+        for (int i = 0; i < text.length(); i++)
         {
-            Character.UnicodeBlock unicodeblock = Character.UnicodeBlock.of(ac[i]);
-            if (unicodeblock != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS && unicodeblock != Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS && unicodeblock != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A && unicodeblock != Character.UnicodeBlock.GENERAL_PUNCTUATION && unicodeblock != Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION && unicodeblock != Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS)
-                return flag;
+            Character.UnicodeBlock block = Character.UnicodeBlock.of(chars[i]);
+            if (block != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS && block != Character.UnicodeBlock.CJK_COMPATIBILITY_IDEOGRAPHS && block != Character.UnicodeBlock.CJK_UNIFIED_IDEOGRAPHS_EXTENSION_A && block != Character.UnicodeBlock.GENERAL_PUNCTUATION && block != Character.UnicodeBlock.CJK_SYMBOLS_AND_PUNCTUATION && block != Character.UnicodeBlock.HALFWIDTH_AND_FULLWIDTH_FORMS)
+                return false;
         }
-        flag = true;
-        return flag;
+        return true;
     }
 
     private void setIdentifyClearVisible(boolean flag)
     {
         if (flag)
         {
-            if (identifyClearButton.getVisibility() != 0)
-                identifyClearButton.setVisibility(0);
+            if (identifyClearButton.getVisibility() != View.VISIBLE)
+                identifyClearButton.setVisibility(View.VISIBLE);
         }
         else
-        if (identifyClearButton.getVisibility() != 8)
-            identifyClearButton.setVisibility(8);
+        if (identifyClearButton.getVisibility() != View.GONE)
+            identifyClearButton.setVisibility(View.GONE);
     }
 
     private void setPayEnabled(boolean flag)
@@ -89,35 +89,34 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     {
         if (flag)
         {
-            if (phoneClearButton.getVisibility() != 0)
-                phoneClearButton.setVisibility(0);
+            if (phoneClearButton.getVisibility() != View.VISIBLE)
+                phoneClearButton.setVisibility(View.VISIBLE);
         }
         else
-        if (phoneClearButton.getVisibility() != 8)
-            phoneClearButton.setVisibility(8);
+        if (phoneClearButton.getVisibility() != View.GONE)
+            phoneClearButton.setVisibility(View.GONE);
     }
 
-    private void showToast(String s)
+    private void showToast(String message)
     {
-        Toast toast = Toast.makeText(this, s, 0);
-        toast.show();
+        Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
      * Fails on empty input, a first digit other than 1, or a length other than 11; only a wrong
      * first digit clears the field.
      */
-    static Boolean checkPhoneNumber(BaseUnbindCardActivity activity, String s)
+    static Boolean checkPhoneNumber(BaseUnbindCardActivity activity, String phone)
     {
         Boolean result;
-        if (TextUtils.isEmpty(s))
+        if (TextUtils.isEmpty(phone))
         {
             activity.showToast("\u624b\u673a\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             activity.phoneEdit.requestFocus();
             result = false;
         }
         else
-        if (!s.substring(0, 1).equalsIgnoreCase("1"))
+        if (!phone.substring(0, 1).equalsIgnoreCase("1"))
         {
             activity.showToast("\u8bf7\u8f93\u5165\u5408\u6cd5\u7684\u624b\u673a\u53f7\u7801");
             activity.phoneEdit.setText("");
@@ -125,7 +124,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             result = false;
         }
         else
-        if (s.length() != 11)
+        if (phone.length() != 11)
         {
             activity.showToast("\u624b\u673a\u53f7\u7801\u957f\u5ea6\u5fc5\u987b\u4e3a11\u4f4d");
             activity.phoneEdit.requestFocus();
@@ -151,9 +150,9 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
 
     static void refreshIdentifyClearButton(BaseUnbindCardActivity activity)
     {
-        String s = activity.identifyEdit.getText().toString();
+        String text = activity.identifyEdit.getText().toString();
         boolean focused = activity.identifyEdit.isFocused();
-        if (!TextUtils.isEmpty(s) && focused)
+        if (!TextUtils.isEmpty(text) && focused)
             activity.setIdentifyClearVisible(true);
         else
             activity.setIdentifyClearVisible(false);
@@ -161,9 +160,9 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
 
     static void refreshPhoneClearButton(BaseUnbindCardActivity activity)
     {
-        String s = activity.phoneEdit.getText().toString();
+        String text = activity.phoneEdit.getText().toString();
         boolean focused = activity.phoneEdit.isFocused();
-        if (!TextUtils.isEmpty(s) && focused)
+        if (!TextUtils.isEmpty(text) && focused)
             activity.setPhoneClearVisible(true);
         else
             activity.setPhoneClearVisible(false);
@@ -175,7 +174,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
      */
     static void refreshSmsCodeButton(BaseUnbindCardActivity activity)
     {
-        if (activity.phoneGroup.getVisibility() == 0)
+        if (activity.phoneGroup.getVisibility() == View.VISIBLE)
         {
             if (TextUtils.isEmpty(activity.phoneEdit.getText().toString()))
                 activity.getSmsCodeButton.setEnabled(false);
@@ -196,7 +195,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     static Boolean checkProtocolAgreed(BaseUnbindCardActivity activity)
     {
         Boolean result;
-        if (activity.protocolCheckBox.getVisibility() == 0 && !activity.protocolCheckBox.isChecked())
+        if (activity.protocolCheckBox.getVisibility() == View.VISIBLE && !activity.protocolCheckBox.isChecked())
         {
             activity.showToast("\u8bf7\u540c\u610f\u4e00\u952e\u652f\u4ed8\u534f\u8bae");
             HashMap hashmap = new HashMap();
@@ -216,13 +215,13 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     static void submitPay(BaseUnbindCardActivity activity)
     {
         activity.sendParams.clear();
-        if (activity.creditCardGroup.getVisibility() == 0)
+        if (activity.creditCardGroup.getVisibility() == View.VISIBLE)
         {
-            String s = activity.cvv2Text.getText().toString().trim();
+            String cvv2 = activity.cvv2Text.getText().toString().trim();
             // Exactly three characters after trimming; anything else blocks the payment.
-            if (s.length() != 3)
+            if (cvv2.length() != 3)
             {
-                activity.cvv2ErrTipLayout.setVisibility(0);
+                activity.cvv2ErrTipLayout.setVisibility(View.VISIBLE);
                 activity.cvv2Text.setSelected(true);
                 activity.setPayEnabled(false);
                 HashMap hashmap = new HashMap();
@@ -239,17 +238,17 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             activity.sendParams.add(timeItem);
             ParamItem cvnItem = new ParamItem();
             cvnItem.name = "CVN2";
-            cvnItem.value = s;
+            cvnItem.value = cvv2;
             activity.sendParams.add(cvnItem);
         }
-        if (activity.holderNameGroup.getVisibility() == 0)
+        if (activity.holderNameGroup.getVisibility() == View.VISIBLE)
         {
             // Spaces are removed before checking, so "张 三" is sent as "张三"; at least 2 characters,
             // all of them CJK.
-            String s = activity.ownerNameEdit.getText().toString().replaceAll(" ", "");
-            if (s.length() < 2 || !isChineseText(s))
+            String name = activity.ownerNameEdit.getText().toString().replaceAll(" ", "");
+            if (name.length() < 2 || !isChineseText(name))
             {
-                activity.ownerNameErrTip.setVisibility(0);
+                activity.ownerNameErrTip.setVisibility(View.VISIBLE);
                 activity.ownerNameEdit.setSelected(true);
                 activity.setPayEnabled(false);
                 HashMap hashmap = new HashMap();
@@ -260,17 +259,17 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             }
             ParamItem nameItem = new ParamItem();
             nameItem.name = "UserName";
-            nameItem.value = s;
+            nameItem.value = name;
             activity.sendParams.add(nameItem);
         }
-        if (activity.identifyGroup.getVisibility() == 0)
+        if (activity.identifyGroup.getVisibility() == View.VISIBLE)
         {
-            String s = activity.identifyEdit.getText().toString().trim();
+            String idNumber = activity.identifyEdit.getText().toString().trim();
             // Accepts 15 or 18 characters, where only the last may be x or X, e.g. 17 digits
             // followed by "X".
-            if (!s.matches("^(\\d{14}|\\d{17})(\\d|[xX])$"))
+            if (!idNumber.matches("^(\\d{14}|\\d{17})(\\d|[xX])$"))
             {
-                activity.identifyErrTip.setVisibility(0);
+                activity.identifyErrTip.setVisibility(View.VISIBLE);
                 activity.identifyErrTip.setSelected(true);
                 activity.setPayEnabled(false);
                 HashMap hashmap = new HashMap();
@@ -286,17 +285,17 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             activity.sendParams.add(typeItem);
             ParamItem numItem = new ParamItem();
             numItem.name = "CDTNum";
-            numItem.value = s;
+            numItem.value = idNumber;
             activity.sendParams.add(numItem);
         }
-        if (activity.phoneGroup.getVisibility() == 0)
+        if (activity.phoneGroup.getVisibility() == View.VISIBLE)
         {
-            String s = activity.phoneEdit.getText().toString().trim();
+            String phone = activity.phoneEdit.getText().toString().trim();
             // Only the length is checked here; the first-digit rule is enforced earlier by the pay
             // button state.
-            if (s.length() != 11)
+            if (phone.length() != 11)
             {
-                activity.phoneErrTip.setVisibility(0);
+                activity.phoneErrTip.setVisibility(View.VISIBLE);
                 activity.phoneErrTip.setSelected(true);
                 activity.setPayEnabled(false);
                 HashMap hashmap = new HashMap();
@@ -307,10 +306,10 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             }
             ParamItem phoneItem = new ParamItem();
             phoneItem.name = "PhoneNum";
-            phoneItem.value = s;
+            phoneItem.value = phone;
             activity.sendParams.add(phoneItem);
         }
-        if (activity.smsCodeGroup.getVisibility() == 0)
+        if (activity.smsCodeGroup.getVisibility() == View.VISIBLE)
         {
             ParamItem smsItem = new ParamItem();
             smsItem.name = "SmsCheckCode";
@@ -318,7 +317,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             smsItem.value = activity.smsCodeEdit.getText().toString();
             activity.sendParams.add(smsItem);
         }
-        if (activity.cardPasswordGroup.getVisibility() == 0)
+        if (activity.cardPasswordGroup.getVisibility() == View.VISIBLE)
         {
             ParamItem pwdItem = new ParamItem();
             pwdItem.name = "CardPwd";
@@ -327,7 +326,6 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             pwdItem.value = activity.cardPassword;
             activity.sendParams.add(pwdItem);
         }
-        activity.protocolCheckBox.getVisibility();
         LogUtil.debug(activity, paramNames(activity.sendParams));
         // A false result is reported to the user as a missing SMS code.
         if (!activity.payController.pay(activity.sendParams))
@@ -336,7 +334,7 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             hashmap.put("payChannelType", "" + PayConstants.payChannelType);
             hashmap.put("error", "\u77ed\u4fe1\u9a8c\u8bc1\u7801\u4e0d\u80fd\u4e3a\u7a7a");
             Analytics.onEvent("22507", hashmap);
-            Toast.makeText(activity, "\u8bf7\u83b7\u53d6\u77ed\u4fe1\u9a8c\u8bc1\u7801!", 0).show();
+            Toast.makeText(activity, "\u8bf7\u83b7\u53d6\u77ed\u4fe1\u9a8c\u8bc1\u7801!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -345,9 +343,9 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     {
         super.onBackClicked();
         HashMap hashmap = new HashMap();
-        hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
+        hashmap.put("payChannelType", "" + PayConstants.payChannelType);
         Analytics.onEvent("22517", hashmap);
-        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] backFromOCP2").toString());
+        LogUtil.log("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] backFromOCP2");
     }
 
     @Override
@@ -355,9 +353,9 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     {
         super.onExitConfirmed();
         HashMap hashmap = new HashMap();
-        hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
+        hashmap.put("payChannelType", "" + PayConstants.payChannelType);
         Analytics.onEvent("22519", hashmap);
-        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] sureToEscOCP2").toString());
+        LogUtil.log("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] sureToEscOCP2");
     }
 
     @Override
@@ -365,58 +363,51 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     {
         super.onExitCanceled();
         HashMap hashmap = new HashMap();
-        hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
+        hashmap.put("payChannelType", "" + PayConstants.payChannelType);
         Analytics.onEvent("22518", hashmap);
-        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] cancelToEscOCP2").toString());
+        LogUtil.log("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] cancelToEscOCP2");
     }
 
     protected abstract PayParams createPayController();
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent)
+    protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
-        super.onActivityResult(i, j, intent);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
     protected void onCreate(Bundle bundle)
     {
         super.onCreate(bundle);
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(ResourceHelper.getLayout(this, "fentenix_oneclickpay_layout_pay_dialog"));
         // createPayController must return a fully built controller; the fields below are filled in
         // before init() runs.
         payController = createPayController();
-        PayParams payparams = payController;
-        PayParams payparams1 = payController;
-        payparams1.cardNo = (String) getIntent().getSerializableExtra("CARD_NO");
-        payparams1.itemsResponse = (GetItemsMessageResponse) getIntent().getSerializableExtra("GetItemsMessageResponse");
-        payparams1.orderResponse = (GetOrderMessageResponse) getIntent().getSerializableExtra("GetOrderMessageResponse");
-        payparams1.init();
+        payController.cardNo = (String) getIntent().getSerializableExtra("CARD_NO");
+        payController.itemsResponse = (GetItemsMessageResponse) getIntent().getSerializableExtra("GetItemsMessageResponse");
+        payController.orderResponse = (GetOrderMessageResponse) getIntent().getSerializableExtra("GetOrderMessageResponse");
+        payController.init();
         // cardType is 1-based in this array: type "1" maps to index 0. A non-numeric value or 0
         // throws.
-        String s = getResources().getStringArray(ResourceHelper.getArrayId(this, "card_type"))[-1 + Integer.parseInt(payController.bankCard.cardType)];
-        String s1 = payController.cardNo;
-        if (TextUtils.isEmpty(s1))
-            s1 = "";
+        String cardTypeName = getResources().getStringArray(ResourceHelper.getArrayId(this, "card_type"))[Integer.parseInt(payController.bankCard.cardType) - 1];
+        String cardNo = payController.cardNo;
+        if (TextUtils.isEmpty(cardNo))
+            cardNo = "";
         else
-        if (!s1.contains("*") && s1.length() > 8)
+        if (!cardNo.contains("*") && cardNo.length() > 8)
         {
-            StringBuilder stringbuilder = new StringBuilder("****  ****  ****  ");
-            int i = s1.length();
-            s1 = stringbuilder.append(s1.subSequence(i - 4, i)).toString();
+            int length = cardNo.length();
+            cardNo = "****  ****  ****  " + cardNo.subSequence(length - 4, length);
         }
-        maskedCardNo = s1;
-        ((BankCardInfoLinearLayout)findViewById(ResourceHelper.getId(this, "bank_card_info"))).setBankInfo(payController.bankCard.bankName, s, maskedCardNo);
+        maskedCardNo = cardNo;
+        ((BankCardInfoLinearLayout)findViewById(ResourceHelper.getId(this, "bank_card_info"))).setBankInfo(payController.bankCard.bankName, cardTypeName, maskedCardNo);
         amountText = (TextView)findViewById(ResourceHelper.getId(this, "pay_amount"));
-        String s2 = ResourceHelper.getString(this, "pay_amount");
-        Object aobj[] = new Object[1];
-        Object aobj1[] = new Object[1];
+        String amountFormat = ResourceHelper.getString(this, "pay_amount");
         // The amount is in cents: 1234 is shown as "12.34".
-        aobj1[0] = Float.valueOf((float)payController.orderResponse.amount.intValue() / 100F);
-        aobj[0] = String.format("%2.2f", aobj1);
-        String s3 = String.format(s2, aobj);
-        amountText.setText(s3);
+        String amount = String.format("%2.2f", payController.orderResponse.amount.intValue() / 100F);
+        amountText.setText(String.format(amountFormat, amount));
         holderNameGroup = findViewById(ResourceHelper.getId(this, "gp_card_holder_name"));
         ownerNameEdit = (EditText)findViewById(ResourceHelper.getId(this, "ownerNameEditText"));
         ownerNameErrTip = (TextView)findViewById(ResourceHelper.getId(this, "tv_name_err_tip"));
@@ -432,8 +423,8 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         cvv2ErrTipLayout = (LinearLayout)findViewById(ResourceHelper.getId(this, "ll_cvv2_err_tip"));
         cvv2Dimmer = new CardEndDimmer(this, ResourceHelper.getString(this, "card_end_dim"));
         cvv2Dimmer.bind(cvv2Text);
-        // 129 is TYPE_CLASS_TEXT | TYPE_TEXT_VARIATION_PASSWORD, so the CVV2 is masked.
-        cvv2Text.setInputType(129);
+        // A password input, so the CVV2 is masked.
+        cvv2Text.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         // Not focusable, so input comes only through the click and dimmer listeners attached
         // below.
         cvv2Text.setFocusable(false);
@@ -458,12 +449,12 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         agreementText = (TextView)findViewById(ResourceHelper.getId(this, "agree"));
         agreementText.setText("\u300A\u4E00\u952E\u652F\u4ED8\u534F\u8BAE\u300B");
         // Every optional group starts hidden; only the items in requiredItems make one visible.
-        cardPasswordGroup.setVisibility(8);
-        holderNameGroup.setVisibility(8);
-        phoneGroup.setVisibility(8);
-        smsCodeGroup.setVisibility(8);
-        creditCardGroup.setVisibility(8);
-        identifyGroup.setVisibility(8);
+        cardPasswordGroup.setVisibility(View.GONE);
+        holderNameGroup.setVisibility(View.GONE);
+        phoneGroup.setVisibility(View.GONE);
+        smsCodeGroup.setVisibility(View.GONE);
+        creditCardGroup.setVisibility(View.GONE);
+        identifyGroup.setVisibility(View.GONE);
         if (payController.requiredItems != null)
         {
             int j = 0;
@@ -472,30 +463,30 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
                 // The password group is shown only when the card type is "1", even if CardPwd is
                 // required.
                 if (payController.requiredItems[j].equalsIgnoreCase("CardPwd") && "1".equalsIgnoreCase(payController.bankCard.cardType))
-                    cardPasswordGroup.setVisibility(0);
+                    cardPasswordGroup.setVisibility(View.VISIBLE);
                 else
                 if (payController.requiredItems[j].equalsIgnoreCase("UserName"))
-                    holderNameGroup.setVisibility(0);
+                    holderNameGroup.setVisibility(View.VISIBLE);
                 else
                 if (payController.requiredItems[j].equalsIgnoreCase("PhoneNum"))
-                    phoneGroup.setVisibility(0);
+                    phoneGroup.setVisibility(View.VISIBLE);
                 else
                 if (payController.requiredItems[j].equalsIgnoreCase("SmsCheckCode"))
-                    smsCodeGroup.setVisibility(0);
+                    smsCodeGroup.setVisibility(View.VISIBLE);
                 else
                 if (payController.requiredItems[j].equalsIgnoreCase("CVN2") || payController.requiredItems[j].equalsIgnoreCase("TimeAvailable"))
-                    creditCardGroup.setVisibility(0);
+                    creditCardGroup.setVisibility(View.VISIBLE);
                 else
                 if (payController.requiredItems[j].equalsIgnoreCase("CDTType") || payController.requiredItems[j].equalsIgnoreCase("CDTNum"))
-                    identifyGroup.setVisibility(0);
+                    identifyGroup.setVisibility(View.VISIBLE);
                 j++;
             }
         }
         // Moves focus to a placeholder field so the CVV2 box does not take focus and open an input
         // on start.
-        if (creditCardGroup.getVisibility() == 0)
+        if (creditCardGroup.getVisibility() == View.VISIBLE)
             ((EditText)findViewById(ResourceHelper.getId(this, "none_et"))).requestFocus();
-        if (creditCardGroup.getVisibility() == 0)
+        if (creditCardGroup.getVisibility() == View.VISIBLE)
         {
             cvv2Text.setOnClickListener(new Cvv2ClickListener(this));
             cvv2Text.addTextChangedListener(new Cvv2TextWatcher(this));
@@ -505,26 +496,26 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
             cvv2Dimmer.setListener(new Cvv2InputListener(this));
             validateText.setOnClickListener(new ValidateClickListener(this));
         }
-        if (cardPasswordGroup.getVisibility() == 0)
+        if (cardPasswordGroup.getVisibility() == View.VISIBLE)
         {
             cardPasswordEdit.setOnTouchListener(new CardPasswordTouchListener(this));
             cardPasswordEdit.addTextChangedListener(new CardPasswordTextWatcher(this));
         }
-        if (holderNameGroup.getVisibility() == 0)
+        if (holderNameGroup.getVisibility() == View.VISIBLE)
             ownerNameEdit.addTextChangedListener(new OwnerNameTextWatcher(this));
-        if (identifyGroup.getVisibility() == 0)
+        if (identifyGroup.getVisibility() == View.VISIBLE)
         {
             identifyEdit.addTextChangedListener(new IdentifyTextWatcher(this));
             identifyEdit.setOnFocusChangeListener(new IdentifyFocusChangeListener(this));
         }
-        if (phoneGroup.getVisibility() == 0)
+        if (phoneGroup.getVisibility() == View.VISIBLE)
         {
             phoneEdit.addTextChangedListener(new PhoneTextWatcher(this));
             phoneEdit.setOnFocusChangeListener(new PhoneFocusChangeListener(this));
         }
         // Attached even while the phone group is hidden.
         phoneEdit.setKeyListener(new PhoneKeyListener(this));
-        if (smsCodeGroup.getVisibility() == 0)
+        if (smsCodeGroup.getVisibility() == View.VISIBLE)
         {
             smsCodeEdit.addTextChangedListener(new SmsCodeTextWatcher(this));
             smsCodeEdit.setOnFocusChangeListener(new SmsCodeFocusChangeListener(this));
@@ -537,16 +528,16 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
         // shown.
         refreshPayButton();
         HashMap hashmap = new HashMap();
-        hashmap.put("payChannelType", (new StringBuilder()).append(PayConstants.payChannelType).append("").toString());
+        hashmap.put("payChannelType", "" + PayConstants.payChannelType);
         Analytics.onEvent("22508", hashmap);
-        LogUtil.log("statistics", (new StringBuilder("onclickpay -------------> [")).append(PayConstants.payChannelType).append("] pv_OCP2Pay").toString());
+        LogUtil.log("statistics", "onclickpay -------------> [" + PayConstants.payChannelType + "] pv_OCP2Pay");
     }
 
     @Override
-    protected Dialog onCreateDialog(int i)
+    protected Dialog onCreateDialog(int id)
     {
         ProgressDialog progressdialog;
-        switch (i)
+        switch (id)
         {
         default:
             progressdialog = new ProgressDialog(this);
@@ -560,18 +551,18 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyevent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        return super.onKeyDown(i, keyevent);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
-    protected void onPrepareDialog(int i, Dialog dialog)
+    protected void onPrepareDialog(int id, Dialog dialog)
     {
-        switch (i)
+        switch (id)
         {
         default:
-            super.onPrepareDialog(i, dialog);
+            super.onPrepareDialog(id, dialog);
             break;
 
         case 3:
@@ -587,59 +578,57 @@ public abstract class BaseUnbindCardActivity extends BaseEndSessionActivity impl
      */
     final void refreshPayButton()
     {
-        if (holderNameGroup.getVisibility() == 0 && TextUtils.isEmpty(ownerNameEdit.getText().toString()))
+        if (holderNameGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(ownerNameEdit.getText().toString()))
             setPayEnabled(false);
         else
-        if (identifyGroup.getVisibility() == 0 && TextUtils.isEmpty(identifyEdit.getText().toString()))
+        if (identifyGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(identifyEdit.getText().toString()))
             setPayEnabled(false);
         else
-        if (creditCardGroup.getVisibility() == 0 && TextUtils.isEmpty(cvv2Text.getText().toString()))
+        if (creditCardGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(cvv2Text.getText().toString()))
             setPayEnabled(false);
         else
-        if (creditCardGroup.getVisibility() == 0 && TextUtils.isEmpty(validateText.getText().toString()))
+        if (creditCardGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(validateText.getText().toString()))
             setPayEnabled(false);
         else
-        if (phoneGroup.getVisibility() == 0 && TextUtils.isEmpty(phoneEdit.getText().toString()))
+        if (phoneGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(phoneEdit.getText().toString()))
             setPayEnabled(false);
-        else if (phoneGroup.getVisibility() == 0 && !phoneEdit.getText().toString().substring(0, 1).equalsIgnoreCase("1"))
+        else if (phoneGroup.getVisibility() == View.VISIBLE && !phoneEdit.getText().toString().substring(0, 1).equalsIgnoreCase("1"))
             setPayEnabled(false);
-        else if (phoneGroup.getVisibility() == 0 && phoneEdit.getText().toString().length() != 11)
-            setPayEnabled(false);
-        else
-        if (smsCodeGroup.getVisibility() == 0 && (TextUtils.isEmpty(smsCodeEdit.getText().toString()) || smsCodeEdit.getText().toString().length() < 6))
+        else if (phoneGroup.getVisibility() == View.VISIBLE && phoneEdit.getText().toString().length() != 11)
             setPayEnabled(false);
         else
-        if (protocolCheckBox.getVisibility() == 0 && !protocolCheckBox.isChecked())
+        if (smsCodeGroup.getVisibility() == View.VISIBLE && (TextUtils.isEmpty(smsCodeEdit.getText().toString()) || smsCodeEdit.getText().toString().length() < 6))
             setPayEnabled(false);
         else
-        if (cardPasswordGroup.getVisibility() == 0 && TextUtils.isEmpty(cardPasswordEdit.getText().toString()))
+        if (protocolCheckBox.getVisibility() == View.VISIBLE && !protocolCheckBox.isChecked())
+            setPayEnabled(false);
+        else
+        if (cardPasswordGroup.getVisibility() == View.VISIBLE && TextUtils.isEmpty(cardPasswordEdit.getText().toString()))
             setPayEnabled(false);
         else
             setPayEnabled(true);
     }
 
-    protected final void setSmsCode(String s)
+    protected final void setSmsCode(String code)
     {
         if (smsCodeEdit != null)
-            smsCodeEdit.setText(s);
+            smsCodeEdit.setText(code);
     }
 
     /**
-     * Safe keyboard callback: s is the password and i its length; the field shows i asterisks,
+     * Safe keyboard callback: the password and its length; the field shows that many asterisks,
      * e.g. 6 gives "******".
      */
     @Override
-    public final void a(String s, int i)
+    public final void a(String password, int length)
     {
-        String s1;
-        s1 = "";
-        for (int j = 0; j < i; j++)
-            s1 = (new StringBuilder()).append(s1).append("*").toString();
+        String mask = "";
+        for (int j = 0; j < length; j++)
+            mask += "*";
 
-        cardPasswordEdit.setText(s1);
+        cardPasswordEdit.setText(mask);
         cardPasswordEdit.setSelection(cardPasswordEdit.length());
-        cardPassword = s;
-        return;
+        cardPassword = password;
     }
 
     private Button payButton;

@@ -1,6 +1,7 @@
 package com.fentenix.oneclickpay;
 
 import android.text.Editable;
+import android.view.View;
 
 /**
  * Takes the CVV2 error tip away once the CVV2 changes.
@@ -13,7 +14,7 @@ class Cvv2InputWatcher extends FormTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.cvv2ErrTipLayout.setVisibility(8);
+		activity.cvv2ErrTipLayout.setVisibility(View.GONE);
 		activity.cvv2Text.setSelected(false);
 	}
 }

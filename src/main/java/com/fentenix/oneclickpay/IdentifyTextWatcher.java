@@ -1,6 +1,7 @@
 package com.fentenix.oneclickpay;
 
 import android.text.Editable;
+import android.view.View;
 
 /**
  * Takes the identity error tip away, refreshes the clear button and the pay button.
@@ -13,7 +14,7 @@ class IdentifyTextWatcher extends FormTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.identifyErrTip.setVisibility(8);
+		activity.identifyErrTip.setVisibility(View.GONE);
 		activity.identifyErrTip.setSelected(false);
 		BaseUnbindCardActivity.refreshIdentifyClearButton(activity);
 		super.afterTextChanged(s);

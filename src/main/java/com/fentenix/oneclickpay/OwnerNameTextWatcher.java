@@ -1,6 +1,7 @@
 package com.fentenix.oneclickpay;
 
 import android.text.Editable;
+import android.view.View;
 
 /**
  * Takes the name error tip away and refreshes the pay button when the name changes.
@@ -13,7 +14,7 @@ class OwnerNameTextWatcher extends FormTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.ownerNameErrTip.setVisibility(8);
+		activity.ownerNameErrTip.setVisibility(View.GONE);
 		activity.ownerNameEdit.setSelected(false);
 		super.afterTextChanged(s);
 	}

@@ -1,6 +1,7 @@
 package com.fentenix.oneclickpay;
 
 import android.text.Editable;
+import android.view.View;
 
 /**
  * Takes the phone error tip away, refreshes the clear, get-code and pay buttons.
@@ -13,7 +14,7 @@ class PhoneTextWatcher extends FormTextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable s) {
-		activity.phoneErrTip.setVisibility(8);
+		activity.phoneErrTip.setVisibility(View.GONE);
 		activity.phoneErrTip.setSelected(false);
 		BaseUnbindCardActivity.refreshPhoneClearButton(activity);
 		BaseUnbindCardActivity.refreshSmsCodeButton(activity);
