@@ -43,10 +43,10 @@ public class CallWaitingActivity extends BaseEndSessionActivity
     }
 
     @Override
-    protected Dialog onCreateDialog(int i)
+    protected Dialog onCreateDialog(int id)
     {
         ProgressDialog progressdialog;
-        switch (i)
+        switch (id)
         {
         default:
             progressdialog = new ProgressDialog(this);
@@ -60,12 +60,12 @@ public class CallWaitingActivity extends BaseEndSessionActivity
     }
 
     @Override
-    protected void onPrepareDialog(int i, Dialog dialog)
+    protected void onPrepareDialog(int id, Dialog dialog)
     {
-        switch (i)
+        switch (id)
         {
         default:
-            super.onPrepareDialog(i, dialog);
+            super.onPrepareDialog(id, dialog);
             break;
 
         case 3:

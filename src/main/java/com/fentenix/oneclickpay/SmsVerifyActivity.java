@@ -86,16 +86,16 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 	}
 
 	private boolean hasReceiveSmsPermission() {
-		boolean isOwnPesmisson = false;
+		boolean hasPermission = false;
 
 		PackageManager pm = getPackageManager();
 		try {
 			PackageInfo pi = pm.getPackageInfo(getPackageName(), 0);
-			PackageInfo packageInfo = pm.getPackageInfo(pi.packageName, 4096);
+			PackageInfo packageInfo = pm.getPackageInfo(pi.packageName, PackageManager.GET_PERMISSIONS);
 			String[] requestedPermissions = packageInfo.requestedPermissions;
 			for (int i = 0; i < requestedPermissions.length; i++) {
 				if ("android.permission.RECEIVE_SMS".equals(requestedPermissions[i])) {
-					isOwnPesmisson = true;
+					hasPermission = true;
 					break;
 				}
 			}
@@ -103,8 +103,8 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 			e.printStackTrace();
 		}
 
-		LogUtil.debug(TAG, "isOwnPesmisson:" + isOwnPesmisson);
-		return isOwnPesmisson;
+		LogUtil.debug(TAG, "hasPermission:" + hasPermission);
+		return hasPermission;
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 
 	@Override
 	protected Dialog onCreateDialog(int id) {
-		Object dialog;
+		Dialog dialog;
 		switch (id) {
 		case 1000:
 			ProgressDialog paying = new ProgressDialog(this);
@@ -181,7 +181,7 @@ public class SmsVerifyActivity extends BaseEndSessionActivity {
 			dialog = new ProgressDialog(this);
 		}
 
-		return (Dialog) dialog;
+		return dialog;
 	}
 
 	@Override
