@@ -129,7 +129,7 @@ public class HotUpdate
 	{
 		System.out.println("HotUpdate::getVerson()");
 
-		SharedPreferences m_sharedpreferences = m_activity.getSharedPreferences(InfoName,m_activity.MODE_PRIVATE);
+		SharedPreferences m_sharedpreferences = m_activity.getSharedPreferences(InfoName,Context.MODE_PRIVATE);
 		int version = m_sharedpreferences.getInt(VersionKey, 1);
 		System.out.println("version:"+version);
 		return version;
@@ -469,7 +469,7 @@ public class HotUpdate
 				System.out.println(m_SavePath);
 
 				NewSoFile = new File(m_SavePath, Filename);
-				fos = new FileOutputStream((NewSoFile));
+				fos = new FileOutputStream(NewSoFile);
 				byte[] buf = new byte[1024];
 				int Readlen;
 				HaveDownloadSize = 0;

@@ -192,14 +192,13 @@ public class MyActivity extends Activity
 				case 0:
 					switch(HotUpdate.FINISH_EVENT)
 					{
-					    case 2:
+					    case HotUpdate.FINISH_RESOURCE:
 					    {
 					    	try
 						    {
 				        		System.out.println("解压资源: begin");
 								String ZipFileName = HotUpdate.m_SavePath + "/" + HotUpdate.Filename;
 								System.out.println("ZipFileName:"+ ZipFileName);
-					        	new File(ZipFileName);
 						    	//解压下载的资源包
 						    	deleteFileZip(new File(getFilesDir().toString() + "/" + HotUpdate.Resource));
 						    	XZip.unzip(ZipFileName, getFilesDir().toString());
@@ -213,7 +212,7 @@ public class MyActivity extends Activity
 							}
 				        	break;
 					    }
-					    case 3:
+					    case HotUpdate.FINISH_PATCH:
 				    	{
 							System.out.println("PatchUtils::patch() begin");
 				    		String Resource = getFilesDir().toString() + "/" + HotUpdate.Resource;
