@@ -8,15 +8,15 @@ public interface IPayCallBack
     /**
      * 支付成功
      */
-    public abstract void paysucess()   ;
+    void paysucess();
 
     /**
      * 用户取消支付
      */
-    public abstract void paycancel();
+    void paycancel();
 
     /**
      * 支付失败
      */
-    public abstract void payfailed(int errorcode, String reason);
+    void payfailed(int errorcode, String reason);
 }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.fentenix.fastpay.util.ResourceHelper;
 import com.fentenix.mpay.ifmgr.SDKApi;
 import com.fentenix.openid.http.OpenIdManager;
 import com.fentenix.pay.mobile.protocol.model.FaqItem;
@@ -46,20 +47,20 @@ public class ServiceCenterView extends LinearLayout {
 		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		
 		if(SDKApi.mScreenType == 0) {
-			LayoutInflater.from(context).inflate(com.fentenix.fastpay.util.ResourceHelper.getLayout(context, "aipay_service_center_layout_h"), this);
+			LayoutInflater.from(context).inflate(ResourceHelper.getLayout(context, "aipay_service_center_layout_h"), this);
 
 		} else {
-			LayoutInflater.from(context).inflate(com.fentenix.fastpay.util.ResourceHelper.getLayout(context, "aipay_service_center_layout_v"), this);
+			LayoutInflater.from(context).inflate(ResourceHelper.getLayout(context, "aipay_service_center_layout_v"), this);
 		}
 		
-		TitleBar titleBar = new TitleBar(context, findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(context, "v_title_aipay")));
+		TitleBar titleBar = new TitleBar(context, findViewById(ResourceHelper.getId(context, "v_title_aipay")));
 		titleBar.setOnBackListener(new ServiceCenterBackListener(this));
 		titleBar.setTitle("示例服务中心");
 
-		phoneText = (TextView)findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(this.context, "tv_phone_aipay"));
+		phoneText = (TextView)findViewById(ResourceHelper.getId(this.context, "tv_phone_aipay"));
 		phoneText.setText(MyApplication.getInstance().mPricingMessageResponse.phone);
 		
-		listView = (ListView)findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(context, "faq_list"));
+		listView = (ListView)findViewById(ResourceHelper.getId(context, "faq_list"));
 		
 		HelpInfoRequest request = new HelpInfoRequest();
 		OpenIdManager.getInstance().getHelpInfo((Activity) context, request, new HelpInfoCallback(this));
@@ -88,12 +89,12 @@ public class ServiceCenterView extends LinearLayout {
 			
 			ViewHolder holder;
 			if(v == null){
-				v = LayoutInflater.from(context).inflate(com.fentenix.fastpay.util.ResourceHelper.getLayout(getContext(), "aipay_service_center_layout_item"), null);
+				v = LayoutInflater.from(context).inflate(ResourceHelper.getLayout(getContext(), "aipay_service_center_layout_item"), null);
 				holder = new ViewHolder();
-				holder.question = (TextView)v.findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(getContext(), "faq_question"));
-				holder.answer = (TextView)v.findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(getContext(), "faq_answer"));
-				holder.answerLayout = (LinearLayout)v.findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(getContext(), "faq_answer_linear"));
-				holder.questionLayout = (LinearLayout)v.findViewById(com.fentenix.fastpay.util.ResourceHelper.getId(getContext(), "faq_question_linear"));
+				holder.question = (TextView)v.findViewById(ResourceHelper.getId(getContext(), "faq_question"));
+				holder.answer = (TextView)v.findViewById(ResourceHelper.getId(getContext(), "faq_answer"));
+				holder.answerLayout = (LinearLayout)v.findViewById(ResourceHelper.getId(getContext(), "faq_answer_linear"));
+				holder.questionLayout = (LinearLayout)v.findViewById(ResourceHelper.getId(getContext(), "faq_question_linear"));
 				v.setTag(holder);
 			}else{
 				holder = (ViewHolder)v.getTag();

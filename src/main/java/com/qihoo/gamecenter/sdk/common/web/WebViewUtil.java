@@ -20,7 +20,7 @@ public class WebViewUtil {
 	public static void clearCookies(Context context) {
 		LogUtil.debug(TAG, "clear all cookies");
 		try {
-			// CookieSyncManager.getInstance() on line 23 throws unless createInstance has run
+			// CookieSyncManager.getInstance() below throws unless createInstance has run
 			// first in this process.
 			CookieSyncManager.createInstance(context);
 			CookieManager cm = CookieManager.getInstance();
